@@ -125,6 +125,7 @@ public class XMLHandle {
         SimpleErrorHandler seh = new SimpleErrorHandler();
 
         builder.setErrorHandler( seh );
+        builder.setEntityResolver( new NoDTDEntityResolver() );
 
 
 
@@ -175,6 +176,7 @@ public class XMLHandle {
         SimpleErrorHandler seh = new SimpleErrorHandler();
 
         builder.setErrorHandler( seh );
+        builder.setEntityResolver( new NoDTDEntityResolver() );
 
         builder.parse( new InputSource( as_xmlFile ) );
 
