@@ -242,6 +242,7 @@ public class XMLHandle {
 
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setValidating( false );
+		factory.setNamespaceAware( true );
 		// Do not resolve external entities of the parsed document
 		factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 		factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
