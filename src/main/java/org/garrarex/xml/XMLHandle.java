@@ -1,6 +1,5 @@
 package org.garrarex.xml;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,6 +9,7 @@ import java.io.StringReader;
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Source;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -268,14 +268,14 @@ public class XMLHandle {
 
 		TransformerFactory tFactory= TransformerFactory.newInstance();
 
-		Transformer transformer=tFactory.newTransformer( new StreamSource( new ByteArrayInputStream( as_xslt.getBytes() ) ) );
+		Transformer transformer=tFactory.newTransformer( new StreamSource( new StringReader( as_xslt ) ) );
 
-		Document docXML=builder.parse(  new ByteArrayInputStream( as_xml.getBytes() ) );
+		Document docXML=builder.parse(  new InputSource( new StringReader( as_xml ) ) );
 
 
 		transformer.transform( new DOMSource( docXML ), new StreamResult(ba) );
 
-		String s_return=new String(ba.toByteArray());
+		String s_return=new String(ba.toByteArray(), transformer.getOutputProperty( OutputKeys.ENCODING ));
 
 		return s_return;
 	}

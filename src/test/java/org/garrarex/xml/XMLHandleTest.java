@@ -90,6 +90,9 @@ public class XMLHandleTest {
 
 		assertEquals( "To: Ann" , XMLHandle.transformXML( "<note><to>Ann</to></note>" , s_xslt ) );
 		assertEquals( "NS To: Ann" , XMLHandle.transformXML( "<p:note xmlns:p='urn:p'><p:to>Ann</p:to></p:note>" , s_xslt ) );
+		// non-ASCII text comes back whole, whatever encoding the documents declare
+		assertEquals( "To: J\u00fcrgen" , XMLHandle.transformXML( "<?xml version='1.0' encoding='ISO-8859-1'?><note><to>J\u00fcrgen</to></note>" , s_xslt ) );
+		assertEquals( "To: J\u00fcrgen" , XMLHandle.transformXML( "<note><to>J\u00fcrgen</to></note>" , s_xslt.replace( "method='text'" , "method='text' encoding='ISO-8859-1'" ) ) );
 	} // end transformXMLAppliesStylesheet
 
 } // end class XMLHandleTest
