@@ -45,6 +45,10 @@ public class FileNameHandle {
 	public static String fileExtractExtension(final String as_file) {
 		String s_return = as_file;
 
+		// a name without a dot has no extension
+		if( s_return.lastIndexOf( "." ) < 0 ) {
+			return "";
+		}
 		s_return = s_return.substring( s_return.lastIndexOf( "." ) + 1 );
 
 		return s_return;
@@ -120,8 +124,7 @@ public class FileNameHandle {
 				}
 			} else {
 				if( ab_autoCreatePath ) {
-					f.mkdirs();
-					b_pathValid = true;
+					b_pathValid = f.mkdirs();
 				}
 			} // end if ... [ if path exist ]
 		} catch( Exception eo ) {
