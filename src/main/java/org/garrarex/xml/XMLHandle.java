@@ -35,10 +35,10 @@ public class XMLHandle {
 		private StringBuffer s_errorMessage=new StringBuffer();
 
 		/**
-		 * Set some more error's/warning's description
+		 * Append one more error's/warning's description to the message
 		 * @param s_mesg
 		 */
-		public void setErrorMessage(final String s_mesg){
+		public void appendErrorMessage(final String s_mesg){
 			s_errorMessage.append(Character.toChars( 13 ));
 			s_errorMessage.append(s_mesg);
 		}
@@ -54,26 +54,26 @@ public class XMLHandle {
 
 		@Override
 		public void warning( SAXParseException e ) throws SAXException {
-			setErrorMessage( e.getMessage() );
-			setErrorMessage( new StringBuilder( "At line : " ).append( Integer.toString( e.getLineNumber() ) ).toString() );
-			setErrorMessage( new StringBuilder( "Character : " ).append( Integer.toString( e.getColumnNumber() ) ).toString() );
+			appendErrorMessage( e.getMessage() );
+			appendErrorMessage( new StringBuilder( "At line : " ).append( Integer.toString( e.getLineNumber() ) ).toString() );
+			appendErrorMessage( new StringBuilder( "Character : " ).append( Integer.toString( e.getColumnNumber() ) ).toString() );
 
 		} // end warning
 
 
 		@Override
 		public void error( SAXParseException e ) throws SAXException {
-			setErrorMessage( e.getMessage() );
-			setErrorMessage( new StringBuilder( "At line : " ).append( Integer.toString( e.getLineNumber() ) ).toString() );
-			setErrorMessage( new StringBuilder( "Character : " ).append( Integer.toString( e.getColumnNumber() ) ).toString() );
+			appendErrorMessage( e.getMessage() );
+			appendErrorMessage( new StringBuilder( "At line : " ).append( Integer.toString( e.getLineNumber() ) ).toString() );
+			appendErrorMessage( new StringBuilder( "Character : " ).append( Integer.toString( e.getColumnNumber() ) ).toString() );
 		} // end error
 
 
 		@Override
 		public void fatalError( SAXParseException e ) throws SAXException {
-			setErrorMessage( e.getMessage() );
-			setErrorMessage( new StringBuilder( "At line : " ).append( Integer.toString( e.getLineNumber() ) ).toString() );
-			setErrorMessage( new StringBuilder( "Character : " ).append( Integer.toString( e.getColumnNumber() ) ).toString() );
+			appendErrorMessage( e.getMessage() );
+			appendErrorMessage( new StringBuilder( "At line : " ).append( Integer.toString( e.getLineNumber() ) ).toString() );
+			appendErrorMessage( new StringBuilder( "Character : " ).append( Integer.toString( e.getColumnNumber() ) ).toString() );
 		} // end fatalError
 
 	} // end class SimpleErrorHandler
