@@ -106,9 +106,7 @@ public class XMLHandle {
 	 */
 	public  String validateXML(InputStream in_xml,InputStream in_xsd) throws Exception{
 
-		DocumentBuilderFactory  factory = null;
-
-        factory = DocumentBuilderFactory.newInstance();
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setValidating( false );
         factory.setNamespaceAware( true );
         // Do not resolve external entities of the parsed document
@@ -131,9 +129,7 @@ public class XMLHandle {
 
         builder.parse( new InputSource( in_xml) );
 
-        String s_mesg = seh.getErrorMessage();
-
-        return s_mesg;
+        return seh.getErrorMessage();
 	} // end validateXML
 
 	/**
@@ -180,9 +176,7 @@ public class XMLHandle {
 
         builder.parse( new InputSource( as_xmlFile ) );
 
-        String s_mesg = seh.getErrorMessage();
-
-        return s_mesg;
+        return seh.getErrorMessage();
 	} // end validateXML
 
 
@@ -193,9 +187,7 @@ public class XMLHandle {
 	public static void tryParse( InputStream in_xml ) {
 		try{
 
-			DocumentBuilderFactory factory = null;
-
-			factory = DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 
 			 factory.setValidating( false );
 			 // Do not resolve external entities of the parsed document
@@ -275,9 +267,7 @@ public class XMLHandle {
 
 		transformer.transform( new DOMSource( docXML ), new StreamResult(ba) );
 
-		String s_return=new String(ba.toByteArray(), transformer.getOutputProperty( OutputKeys.ENCODING ));
-
-		return s_return;
+		return new String(ba.toByteArray(), transformer.getOutputProperty( OutputKeys.ENCODING ));
 	}
 
 
