@@ -64,7 +64,7 @@ public class FileNameHandle {
 		String s_fileName = fullPathExtractFileName( as_fullPath );
 
 		return fileExtractExtension( s_fileName );
-	} // end
+	} // end fullPathExtractExtension
 
 	/**
 	 * Extract the directory part of a path, up to and including the last separator.
